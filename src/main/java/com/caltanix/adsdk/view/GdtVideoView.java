@@ -1,0 +1,112 @@
+package com.caltanix.adsdk.view;
+
+import android.app.Activity;
+
+import com.caltanix.adsdk.AdConstants;
+import com.caltanix.adsdk.data.AdPlatformType;
+import com.caltanix.adsdk.inft.IReport;
+import com.caltanix.adsdk.inft.IVideoShow;
+import com.caltanix.adsdk.inft.IVideoView;
+import com.caltanix.adsdk.utils.TToast;
+import com.caltanix.adsdk.utils._v;
+import com.qq.e.ads.interstitial2.UnifiedInterstitialAD;
+import com.qq.e.ads.interstitial2.UnifiedInterstitialADListener;
+import com.qq.e.comm.util.AdError;
+
+public class GdtVideoView implements UnifiedInterstitialADListener, IVideoView {
+    private final Activity mContext;
+
+    private IReport report;
+    /**
+     * Static, so it is shared by every instance. It is built once with the first activity, app id,
+     * position and listener; later instances reuse that object and its original listener.
+     */
+    private static UnifiedInterstitialAD rewardVideoAD;
+
+    private IVideoShow mVideoCallback;
+
+    public GdtVideoView(Activity context, IVideoShow videoCallback) {
+        this.mContext = context;
+        this.mVideoCallback = videoCallback;
+    }
+
+    @Override
+    public String getSdkName() {
+        return AdConstants.SDK_NAME_GDT;
+    }
+
+    @Override
+    public void loadVideoAd(String appId, String posId) {
+        if (_v.isNull(rewardVideoAD)) {
+            rewardVideoAD = new UnifiedInterstitialAD(mContext, appId, posId, this);
+        }
+        rewardVideoAD.loadAD();
+    }
+
+    @Override
+    public void setReport(IReport report) {
+        this.report = report;
+    }
+
+    @Override
+    public void onADReceive() {
+        TToast.showDebug(mContext, "onADReceive");
+        // Shown right away when received; the callback then gets 1.
+        rewardVideoAD.showAsPopupWindow();
+
+        if (_v.isNotNull(mVideoCallback)) {
+            // Result 1 is sent here and again on close, so callers may receive it twice.
+            mVideoCallback.result(1);
+        }
+    }
+
+    @Override
+    public AdPlatformType getAdPlatform() {
+        return AdPlatformType.GDT;
+    }
+
+    @Override
+    public void onNoAD(AdError e) {
+        // e is dereferenced without a null check.
+        TToast.showDebug(mContext, String.format("Banner onNoAD，eCode = %d, eMsg = %s", e.getErrorCode(), e.getErrorMsg()));
+
+        if (_v.isNotNull(mVideoCallback)) {
+            mVideoCallback.result(0);
+        }
+    }
+
+    @Override
+    public void onADOpened() {
+    }
+
+    @Override
+    public void onADExposure() {
+        TToast.showDebug(mContext, "onADExpose");
+        if (_v.isNotNull(report)) {
+            // Same report chaining as the other GDT views.
+            if (report.adShow() && _v.isNotNull(this.report = report.getNextReport(this.getSdkName()))) {
+                report.adShow();
+            }
+        }
+    }
+
+    @Override
+    public void onADClicked() {
+        TToast.showDebug(mContext, "onADClick");
+        // 点击广告后执行操作
+        if (_v.isNotNull(report)) {
+            report.adClick();
+        }
+    }
+
+    @Override
+    public void onADLeftApplication() {
+    }
+
+    @Override
+    public void onADClosed() {
+        if (_v.isNotNull(mVideoCallback)) {
+            mVideoCallback.result(1);
+        }
+    }
+}
