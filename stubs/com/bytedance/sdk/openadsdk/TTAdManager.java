@@ -1,0 +1,12 @@
+// Stand-in for the TouTiao ad SDK (can't be had here): the ad manager.
+package com.bytedance.sdk.openadsdk;
+
+import android.content.Context;
+
+public class TTAdManager {
+    public TTAdNative createAdNative(Context context) {
+        return new TTAdNative(context);
+    }
+
+    public void requestPermissionIfNecessary(Context context) {}
+}
