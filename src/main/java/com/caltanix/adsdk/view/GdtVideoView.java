@@ -18,10 +18,10 @@ public class GdtVideoView implements UnifiedInterstitialADListener, IVideoView {
 
     private IReport report;
     /**
-     * Static, so it is shared by every instance. It is built once with the first activity, app id,
-     * position and listener; later instances reuse that object and its original listener.
+     * Built on the first load with this view as its listener, so each show answers its own
+     * callback.
      */
-    private static UnifiedInterstitialAD rewardVideoAD;
+    private UnifiedInterstitialAD rewardVideoAD;
 
     private IVideoShow mVideoCallback;
 
