@@ -9,10 +9,8 @@ public class AppLog {
 
     private static volatile InitConfig config;
     private static volatile boolean started;
-    private static volatile boolean encryptAndCompress;
 
     public static void setEncryptAndCompress(boolean enable) {
-        encryptAndCompress = enable;
     }
 
     public static void init(Context context, InitConfig initConfig) {
