@@ -1,9 +1,11 @@
-// Stand-in for the TouTiao ad SDK (can't be had here): showing plays through at once, rewarded.
+// Stand-in for the TouTiao ad SDK (can't be had here): showing plays through at once, rewarded
+// and verified unless a test clears verified.
 package com.bytedance.sdk.openadsdk;
 
 import android.app.Activity;
 
 public class TTRewardVideoAd {
+    private static boolean verified = true;
     private RewardAdInteractionListener listener;
 
     public interface RewardAdInteractionListener {
@@ -23,7 +25,7 @@ public class TTRewardVideoAd {
     public void showRewardVideoAd(Activity activity) {
         listener.onAdShow();
         listener.onVideoComplete();
-        listener.onRewardVerify(true, 1, "reward");
+        listener.onRewardVerify(verified, 1, "reward");
         listener.onAdClose();
     }
 }

@@ -51,13 +51,8 @@ public class GdtVideoView implements UnifiedInterstitialADListener, IVideoView {
     @Override
     public void onADReceive() {
         TToast.showDebug(mContext, "onADReceive");
-        // Shown right away when received; the callback then gets 1.
+        // Shown right away when received; the callback gets 1 once, on close.
         rewardVideoAD.showAsPopupWindow();
-
-        if (_v.isNotNull(mVideoCallback)) {
-            // Result 1 is sent here and again on close, so callers may receive it twice.
-            mVideoCallback.result(1);
-        }
     }
 
     @Override

@@ -17,7 +17,7 @@ import com.caltanix.adsdk.utils._v;
 
 /**
  * Rewarded video ad that shows itself once cached and reports to IVideoReward with platform WM: 1
- * rewarded, 0 not ready, -1 playback error.
+ * rewarded, 0 not ready or not verified, -1 playback error.
  */
 public class TouTiaoRewardVideoView implements IVideoView {
 
@@ -62,9 +62,11 @@ public class TouTiaoRewardVideoView implements IVideoView {
 
             @Override
             public void onError(int code, String message) {
-                // A load error only toasts; videoReward gets no result on this path, so the caller
-                // hears nothing.
                 TToast.show(mContext, "当前视频还没有准备好，请稍后再试(" + code + ")");
+                if (_v.isNotNull(videoReward)) {
+                    // A load error is reported as 0, not ready.
+                    videoReward.result(AdPlatformType.WM, 0);
+                }
             }
 
             @Override
@@ -134,9 +136,9 @@ public class TouTiaoRewardVideoView implements IVideoView {
                     @Override
                     public void onRewardVerify(boolean b, int i, String s) {
                         if (_v.isNotNull(videoReward)) {
-                            // Reward is reported as 1 whenever this fires; the verify flag, amount
-                            // and name are not checked.
-                            videoReward.result(AdPlatformType.WM, 1);
+                            // 1 only when the reward is verified, else 0; amount and name are not
+                            // checked.
+                            videoReward.result(AdPlatformType.WM, b ? 1 : 0);
                         }
                     }
 

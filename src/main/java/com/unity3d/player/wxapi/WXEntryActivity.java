@@ -30,6 +30,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         catch (Exception e)
         {
             e.printStackTrace();
+            finish();
         }
     }
 
@@ -39,7 +40,9 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         // Replaces the stored intent so later getIntent calls see this one rather than the
         // launching intent.
         setIntent(intent);
-        WeChatSDK.ins.handleIntent(intent, this);
+        if (!WeChatSDK.ins.handleIntent(intent, this)) {
+            finish();
+        }
     }
     
     @Override

@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import com.bytedance.sdk.openadsdk.TTAdSdk;
+import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
 import com.caltanix.adsdk.data.AdPlatformType;
 import com.caltanix.adsdk.inft.*;
 import com.caltanix.adsdk.inft.base.BaseBannerView;
@@ -45,6 +46,7 @@ public class AdMgrTest {
         setStaticField(AdMgr.class, "sIn", null);
         setStaticField(TTAdManagerHolder.class, "sInit", false);
         setStaticField(TTAdSdk.class, "config", null);
+        setStaticField(TTRewardVideoAd.class, "verified", true);
     }
 
     private AdMgr mgr(String sdk) {
@@ -131,11 +133,11 @@ public class AdMgrTest {
         assertEquals("1", took());
         AdMgr m = mgr("gdt");
         m.showInteractionVideoAd(show);
-        assertEquals("11", took());
+        assertEquals("1", took());
         m.showInteractionVideoAd(new IVideoShow() {
             public void result(int r) { out.append('g').append(r); }
         });
-        assertEquals("g1g1", took());
+        assertEquals("g1", took());
         mgr(null).showInteractionVideoAd(show);
         assertEquals("0", took());
     }
@@ -146,6 +148,10 @@ public class AdMgrTest {
         mgr("gdt").showRewardVideoAd(reward);
         mgr(null).showRewardVideoAd(reward);
         assertEquals("WM1GDT1BORING0", took());
+        AdMgr m = mgr("toutiao");
+        setStaticField(TTRewardVideoAd.class, "verified", false);
+        m.showRewardVideoAd(reward);
+        assertEquals("WM0", took());
     }
 
     @Test(expected = RejectedExecutionException.class)
@@ -160,7 +166,8 @@ public class AdMgrTest {
         TouTiaoAd t = new TouTiaoAd();
         t.init(activity);
         t.showInteractionVideoView("", show);
-        assertEquals("0", took());
+        t.showRewardVideoView("", reward);
+        assertEquals("0WM0", took());
         t.initAppId("a");
         t.showInteractionVideoView("", show);
         t.showRewardVideoView("", reward);
@@ -170,7 +177,7 @@ public class AdMgrTest {
         g.initAppId("a");
         g.showRewardVideoView("", reward);
         g.showInteractionVideoView("", show);
-        assertEquals("GDT111", took());
+        assertEquals("GDT11", took());
     }
 
     @Test
