@@ -17,9 +17,9 @@ import com.caltanix.adsdk.inft.impl.BoringAd;
 import com.caltanix.adsdk.inft.impl.GdtAd;
 import com.caltanix.adsdk.inft.impl.TouTiaoAd;
 import com.caltanix.adsdk.utils.DeviceUtil;
+import com.caltanix.adsdk.utils.LogUtil;
 import com.caltanix.adsdk.utils.NetUtil;
-import com.caltanix.adsdk.utils._l;
-import com.caltanix.adsdk.utils._v;
+import com.caltanix.adsdk.utils.ValueUtil;
 
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -95,7 +95,7 @@ public class AdMgr {
 
     private int setSdkType(String name) {
         // A second call never switches SDKs, even with a different name; it returns 0.
-        if (!_v.isEmpty(this.sdkName)) {
+        if (!ValueUtil.isEmpty(this.sdkName)) {
             return 0;
         }
 
@@ -175,7 +175,7 @@ public class AdMgr {
         adInterface.showBannerView("", new IBannerShow() {
             @Override
             public void showed(final BaseBannerView bv) {
-                if (_v.isNull(bv)) {
+                if (ValueUtil.isNull(bv)) {
                     return;
                 }
                 bannerView = bv;
@@ -189,7 +189,7 @@ public class AdMgr {
                 lp.height=bh;
 
                 FrameLayout rootView = mContext.getRootView();
-                if(_v.isNotNull(rootView)) {
+                if(ValueUtil.isNotNull(rootView)) {
                     // Must run on the UI thread, since it changes the view tree.
                     rootView.addView(bannerView, lp);
                 }else {
@@ -203,14 +203,14 @@ public class AdMgr {
      * 隐藏广告条
      */
     public void hideBannerAd() {
-        if (_v.isNotNull(bannerView)) {
+        if (ValueUtil.isNotNull(bannerView)) {
             try {
                 // The view is destroyed before it is removed; the field is cleared even if either
                 // step throws.
                 bannerView.destroy();
-                _l.l("hideBannerAd");
+                LogUtil.d("hideBannerAd");
                 FrameLayout rootView = mContext.getRootView();
-                if (_v.isNotNull(rootView)) {
+                if (ValueUtil.isNotNull(rootView)) {
                     rootView.removeView(bannerView);
                 }else {
                     Log.e("", "FrameLayout is null." );

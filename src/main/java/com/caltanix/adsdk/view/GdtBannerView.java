@@ -7,7 +7,7 @@ import com.caltanix.adsdk.AdConstants;
 import com.caltanix.adsdk.inft.IReport;
 import com.caltanix.adsdk.inft.base.BaseBannerView;
 import com.caltanix.adsdk.utils.TToast;
-import com.caltanix.adsdk.utils._v;
+import com.caltanix.adsdk.utils.ValueUtil;
 import com.qq.e.ads.banner2.UnifiedBannerADListener;
 import com.qq.e.ads.banner2.UnifiedBannerView;
 import com.qq.e.comm.util.AdError;
@@ -65,10 +65,10 @@ public class GdtBannerView extends BaseBannerView implements UnifiedBannerADList
     @Override
     public void onADExposure() {
         TToast.showDebug(mContext, "广告曝光");
-        if (_v.isNotNull(report)) {
+        if (ValueUtil.isNotNull(report)) {
             // When the current report accepts the show, the next report for this SDK replaces it
             // and is also told. If there is no next one, report becomes null.
-            if (report.adShow() && _v.isNotNull(this.report = report.getNextReport(this.getSdkName()))) {
+            if (report.adShow() && ValueUtil.isNotNull(this.report = report.getNextReport(this.getSdkName()))) {
                 report.adShow();
             }
             // Set only when a report existed.
@@ -89,7 +89,7 @@ public class GdtBannerView extends BaseBannerView implements UnifiedBannerADList
     @Override
     public void onADClicked() {
         TToast.showDebug(mContext, "onADClicked");
-        if (_v.isNotNull(report)) {
+        if (ValueUtil.isNotNull(report)) {
             report.adClick();
         }
     }

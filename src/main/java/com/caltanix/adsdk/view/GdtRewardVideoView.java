@@ -9,7 +9,7 @@ import com.caltanix.adsdk.inft.IReport;
 import com.caltanix.adsdk.inft.IVideoReward;
 import com.caltanix.adsdk.inft.IVideoView;
 import com.caltanix.adsdk.utils.TToast;
-import com.caltanix.adsdk.utils._v;
+import com.caltanix.adsdk.utils.ValueUtil;
 import com.qq.e.ads.rewardvideo.RewardVideoAD;
 import com.qq.e.ads.rewardvideo.RewardVideoADListener;
 import com.qq.e.comm.util.AdError;
@@ -59,7 +59,7 @@ public class GdtRewardVideoView implements RewardVideoADListener, IVideoView {
                 TToast.show(mContext, "当前视频还没有准备好，请稍后再试");
                 TToast.showDebug(mContext, "激励视频广告已过期，请再次请求广告后进行广告展示！");
 
-                if (_v.isNotNull(videoReward)) {
+                if (ValueUtil.isNotNull(videoReward)) {
                     // Result codes sent to the callback: 0 expired, 1 rewarded, -1 error.
                     videoReward.result(AdPlatformType.GDT, 0);
                 }
@@ -75,10 +75,10 @@ public class GdtRewardVideoView implements RewardVideoADListener, IVideoView {
     @Override
     public void onADExpose() {
         TToast.showDebug(mContext, "onADExpose");
-        if (_v.isNotNull(report)) {
+        if (ValueUtil.isNotNull(report)) {
             // Same report chaining as the banner: on an accepted show, hand over to the next
             // report and tell it too.
-            if (report.adShow() && _v.isNotNull(this.report = report.getNextReport(this.getSdkName()))) {
+            if (report.adShow() && ValueUtil.isNotNull(this.report = report.getNextReport(this.getSdkName()))) {
                 report.adShow();
             }
         }
@@ -87,7 +87,7 @@ public class GdtRewardVideoView implements RewardVideoADListener, IVideoView {
     @Override
     public void onReward() {
         TToast.showDebug(mContext, "onReward");
-        if (_v.isNotNull(videoReward)) {
+        if (ValueUtil.isNotNull(videoReward)) {
             videoReward.result(AdPlatformType.GDT, 1);
         }
     }
@@ -96,7 +96,7 @@ public class GdtRewardVideoView implements RewardVideoADListener, IVideoView {
     public void onADClick() {
         TToast.showDebug(mContext, "onADClick");
         // 点击广告后执行操作
-        if (_v.isNotNull(report)) {
+        if (ValueUtil.isNotNull(report)) {
             report.adClick();
         }
     }
@@ -124,7 +124,7 @@ public class GdtRewardVideoView implements RewardVideoADListener, IVideoView {
             TToast.show(mContext, "视频播放异常，请稍后再试)");
         }
 
-        if (_v.isNotNull(videoReward)) {
+        if (ValueUtil.isNotNull(videoReward)) {
             videoReward.result(AdPlatformType.GDT, -1);
         }
     }

@@ -8,7 +8,7 @@ import com.caltanix.adsdk.inft.IReport;
 import com.caltanix.adsdk.inft.IVideoShow;
 import com.caltanix.adsdk.inft.IVideoView;
 import com.caltanix.adsdk.utils.TToast;
-import com.caltanix.adsdk.utils._v;
+import com.caltanix.adsdk.utils.ValueUtil;
 import com.qq.e.ads.interstitial2.UnifiedInterstitialAD;
 import com.qq.e.ads.interstitial2.UnifiedInterstitialADListener;
 import com.qq.e.comm.util.AdError;
@@ -37,7 +37,7 @@ public class GdtVideoView implements UnifiedInterstitialADListener, IVideoView {
 
     @Override
     public void loadVideoAd(String appId, String posId) {
-        if (_v.isNull(rewardVideoAD)) {
+        if (ValueUtil.isNull(rewardVideoAD)) {
             rewardVideoAD = new UnifiedInterstitialAD(mContext, appId, posId, this);
         }
         rewardVideoAD.loadAD();
@@ -65,7 +65,7 @@ public class GdtVideoView implements UnifiedInterstitialADListener, IVideoView {
         // e is dereferenced without a null check.
         TToast.showDebug(mContext, String.format("Banner onNoAD，eCode = %d, eMsg = %s", e.getErrorCode(), e.getErrorMsg()));
 
-        if (_v.isNotNull(mVideoCallback)) {
+        if (ValueUtil.isNotNull(mVideoCallback)) {
             mVideoCallback.result(0);
         }
     }
@@ -77,9 +77,9 @@ public class GdtVideoView implements UnifiedInterstitialADListener, IVideoView {
     @Override
     public void onADExposure() {
         TToast.showDebug(mContext, "onADExpose");
-        if (_v.isNotNull(report)) {
+        if (ValueUtil.isNotNull(report)) {
             // Same report chaining as the other GDT views.
-            if (report.adShow() && _v.isNotNull(this.report = report.getNextReport(this.getSdkName()))) {
+            if (report.adShow() && ValueUtil.isNotNull(this.report = report.getNextReport(this.getSdkName()))) {
                 report.adShow();
             }
         }
@@ -89,7 +89,7 @@ public class GdtVideoView implements UnifiedInterstitialADListener, IVideoView {
     public void onADClicked() {
         TToast.showDebug(mContext, "onADClick");
         // 点击广告后执行操作
-        if (_v.isNotNull(report)) {
+        if (ValueUtil.isNotNull(report)) {
             report.adClick();
         }
     }
@@ -100,7 +100,7 @@ public class GdtVideoView implements UnifiedInterstitialADListener, IVideoView {
 
     @Override
     public void onADClosed() {
-        if (_v.isNotNull(mVideoCallback)) {
+        if (ValueUtil.isNotNull(mVideoCallback)) {
             mVideoCallback.result(1);
         }
     }

@@ -13,7 +13,7 @@ import com.caltanix.adsdk.inft.IReport;
 import com.caltanix.adsdk.inft.base.BaseBannerView;
 import com.caltanix.adsdk.utils.DeviceUtil;
 import com.caltanix.adsdk.utils.TToast;
-import com.caltanix.adsdk.utils._v;
+import com.caltanix.adsdk.utils.ValueUtil;
 
 import java.util.List;
 
@@ -104,7 +104,7 @@ public class TouTiaoBannerView extends BaseBannerView {
             @Override
             public void onAdClicked(View view, int type) {
                 TToast.showDebug(mContext, "广告被点击");
-                if (_v.isNotNull(report)) {
+                if (ValueUtil.isNotNull(report)) {
                     report.adClick();
                 }
             }
@@ -112,14 +112,14 @@ public class TouTiaoBannerView extends BaseBannerView {
             @Override
             public void onAdShow(View view, int type) {
                 TToast.showDebug(mContext, "广告展示");
-                if (_v.isNotNull(report)) {
+                if (ValueUtil.isNotNull(report)) {
                     // When adShow() returns true, the report is replaced by the next one for this
                     // SDK, which also gets the show; later clicks and shows go to that
                     // replacement.
                     if (report.adShow()) {
                         report = report.getNextReport(getSdkName());
 
-                        if (_v.isNotNull(report)) {
+                        if (ValueUtil.isNotNull(report)) {
                             report.adShow();
                         }
                     }
@@ -134,7 +134,7 @@ public class TouTiaoBannerView extends BaseBannerView {
                 TToast.showDebug(mContext, msg + " code:" + code);
 
                 if (code == 102) {
-                    if (_v.isNotNull(report)) {
+                    if (ValueUtil.isNotNull(report)) {
                         report.getNextReport("re");
                     }
                 }

@@ -13,7 +13,7 @@ import com.caltanix.adsdk.inft.IReport;
 import com.caltanix.adsdk.inft.IVideoShow;
 import com.caltanix.adsdk.inft.IVideoView;
 import com.caltanix.adsdk.utils.TToast;
-import com.caltanix.adsdk.utils._v;
+import com.caltanix.adsdk.utils.ValueUtil;
 
 /**
  * Full-screen video ad that shows itself as soon as its video is cached; results go to IVideoShow
@@ -62,7 +62,7 @@ public class TouTiaoInteractionView implements IVideoView {
             @Override
             public void onError(int code, String message) {
                 TToast.showDebug(mContext, message);
-                if (_v.isNotNull(mVideoCallback)) {
+                if (ValueUtil.isNotNull(mVideoCallback)) {
                     // A load failure reports 0 so the caller is not left waiting.
                     mVideoCallback.result(0);
                 }
@@ -79,7 +79,7 @@ public class TouTiaoInteractionView implements IVideoView {
                     @Override
                     public void onAdShow() {
                         TToast.showDebug(mContext, "FullVideoAd show");
-                        if (_v.isNotNull(report)) {
+                        if (ValueUtil.isNotNull(report)) {
                             // Each show goes to the current report, if one was set through
                             // setReport.
                             report.adShow();
@@ -89,7 +89,7 @@ public class TouTiaoInteractionView implements IVideoView {
                     @Override
                     public void onAdVideoBarClick() {
                         TToast.showDebug(mContext, "FullVideoAd bar click");
-                        if (_v.isNotNull(report)) {
+                        if (ValueUtil.isNotNull(report)) {
                             report.adClick();
                         }
                     }
@@ -97,7 +97,7 @@ public class TouTiaoInteractionView implements IVideoView {
                     @Override
                     public void onAdClose() {
                         TToast.showDebug(mContext, "FullVideoAd close");
-                        if (_v.isNotNull(mVideoCallback)) {
+                        if (ValueUtil.isNotNull(mVideoCallback)) {
                             // Closing is the only path that reports 1; completion and skip only
                             // toast, so a skipped video still ends with 1 once closed.
                             mVideoCallback.result(1);
@@ -131,7 +131,7 @@ public class TouTiaoInteractionView implements IVideoView {
                     mttFullVideoAd = null;
                 } else {
                     TToast.showDebug(mContext, "请先加载广告");
-                    if (_v.isNotNull(mVideoCallback)) {
+                    if (ValueUtil.isNotNull(mVideoCallback)) {
                         // Cached with no stored ad counts as a failure, result 0.
                         mVideoCallback.result(0);
                     }

@@ -13,7 +13,7 @@ import com.caltanix.adsdk.inft.IReport;
 import com.caltanix.adsdk.inft.IVideoReward;
 import com.caltanix.adsdk.inft.IVideoView;
 import com.caltanix.adsdk.utils.TToast;
-import com.caltanix.adsdk.utils._v;
+import com.caltanix.adsdk.utils.ValueUtil;
 
 /**
  * Rewarded video ad that shows itself once cached and reports to IVideoReward with platform WM: 1
@@ -63,7 +63,7 @@ public class TouTiaoRewardVideoView implements IVideoView {
             @Override
             public void onError(int code, String message) {
                 TToast.show(mContext, "当前视频还没有准备好，请稍后再试(" + code + ")");
-                if (_v.isNotNull(videoReward)) {
+                if (ValueUtil.isNotNull(videoReward)) {
                     // A load error is reported as 0, not ready.
                     videoReward.result(AdPlatformType.WM, 0);
                 }
@@ -81,7 +81,7 @@ public class TouTiaoRewardVideoView implements IVideoView {
                     mttRewardVideoAd = null;
                 } else {
                     TToast.show(mContext, "当前视频还没有准备好，请稍后再试");
-                    if (_v.isNotNull(videoReward)) {
+                    if (ValueUtil.isNotNull(videoReward)) {
                         // Cached without a loaded ad is reported as 0.
                         videoReward.result(AdPlatformType.WM, 0);
                     }
@@ -99,7 +99,7 @@ public class TouTiaoRewardVideoView implements IVideoView {
                     @Override
                     public void onAdShow() {
                         TToast.showDebug(mContext, "rewardVideoAd show");
-                        if (_v.isNotNull(report)) {
+                        if (ValueUtil.isNotNull(report)) {
                             report.adShow();
                         }
                     }
@@ -107,7 +107,7 @@ public class TouTiaoRewardVideoView implements IVideoView {
                     @Override
                     public void onAdVideoBarClick() {
                         TToast.showDebug(mContext, "rewardVideoAd bar click");
-                        if (_v.isNotNull(report)) {
+                        if (ValueUtil.isNotNull(report)) {
                             report.adClick();
                         }
                     }
@@ -127,7 +127,7 @@ public class TouTiaoRewardVideoView implements IVideoView {
                     @Override
                     public void onVideoError() {
                         TToast.show(mContext, "当前视频还没有准备好，请稍后再试");
-                        if (_v.isNotNull(videoReward)) {
+                        if (ValueUtil.isNotNull(videoReward)) {
                             // Playback error is reported as -1, distinct from the 0 for not ready.
                             videoReward.result(AdPlatformType.WM, -1);
                         }
@@ -135,7 +135,7 @@ public class TouTiaoRewardVideoView implements IVideoView {
 
                     @Override
                     public void onRewardVerify(boolean b, int i, String s) {
-                        if (_v.isNotNull(videoReward)) {
+                        if (ValueUtil.isNotNull(videoReward)) {
                             // 1 only when the reward is verified, else 0; amount and name are not
                             // checked.
                             videoReward.result(AdPlatformType.WM, b ? 1 : 0);

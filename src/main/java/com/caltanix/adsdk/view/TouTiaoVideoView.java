@@ -13,7 +13,7 @@ import com.caltanix.adsdk.inft.IReport;
 import com.caltanix.adsdk.inft.IVideoShow;
 import com.caltanix.adsdk.inft.IVideoView;
 import com.caltanix.adsdk.utils.TToast;
-import com.caltanix.adsdk.utils._v;
+import com.caltanix.adsdk.utils.ValueUtil;
 
 /**
  * Full-screen video ad that plays automatically after caching; IVideoShow receives 0 when no video
@@ -61,7 +61,7 @@ public class TouTiaoVideoView implements IVideoView {
             @Override
             public void onError(int code, String message) {
                 TToast.showDebug(mContext, message);
-                if (_v.isNotNull(mVideoCallback)) {
+                if (ValueUtil.isNotNull(mVideoCallback)) {
                     // Load failure reports 0 so the caller can move on.
                     mVideoCallback.result(0);
                 }
@@ -78,7 +78,7 @@ public class TouTiaoVideoView implements IVideoView {
                     @Override
                     public void onAdShow() {
                         TToast.showDebug(mContext, "FullVideoAd show");
-                        if (_v.isNotNull(report)) {
+                        if (ValueUtil.isNotNull(report)) {
                             report.adShow();
                         }
                     }
@@ -86,7 +86,7 @@ public class TouTiaoVideoView implements IVideoView {
                     @Override
                     public void onAdVideoBarClick() {
                         TToast.showDebug(mContext, "FullVideoAd bar click");
-                        if (_v.isNotNull(report)) {
+                        if (ValueUtil.isNotNull(report)) {
                             report.adClick();
                         }
                     }
@@ -94,7 +94,7 @@ public class TouTiaoVideoView implements IVideoView {
                     @Override
                     public void onAdClose() {
                         TToast.showDebug(mContext, "FullVideoAd close");
-                        if (_v.isNotNull(mVideoCallback)) {
+                        if (ValueUtil.isNotNull(mVideoCallback)) {
                             // Only closing reports 1; completing or skipping the video reports
                             // nothing by itself.
                             mVideoCallback.result(1);
@@ -128,7 +128,7 @@ public class TouTiaoVideoView implements IVideoView {
                     mttFullVideoAd = null;
                 } else {
                     TToast.showDebug(mContext, "请先加载广告");
-                    if (_v.isNotNull(mVideoCallback)) {
+                    if (ValueUtil.isNotNull(mVideoCallback)) {
                         // Cache callback with no stored ad counts as failure, result 0.
                         mVideoCallback.result(0);
                     }

@@ -8,7 +8,7 @@ import com.caltanix.adsdk.inft.IBannerShow;
 import com.caltanix.adsdk.inft.IReport;
 import com.caltanix.adsdk.inft.IVideoReward;
 import com.caltanix.adsdk.inft.IVideoShow;
-import com.caltanix.adsdk.utils._v;
+import com.caltanix.adsdk.utils.ValueUtil;
 
 /**
  * The default: no ad SDK behind it. Every show answers at once that no ad was shown.
@@ -24,21 +24,21 @@ public class BoringAd implements IAdInterface {
 
     @Override
     public void showBannerView(String posId, IBannerShow callback) {
-        if (_v.isNotNull(callback)) {
+        if (ValueUtil.isNotNull(callback)) {
             callback.showed(null);
         }
     }
 
     @Override
     public void showInteractionVideoView(String posId, IVideoShow callback) {
-        if (_v.isNotNull(callback)) {
+        if (ValueUtil.isNotNull(callback)) {
             callback.result(0);
         }
     }
 
     @Override
     public void showRewardVideoView(String posId, IVideoReward callback) {
-        if (_v.isNotNull(callback)) {
+        if (ValueUtil.isNotNull(callback)) {
             callback.result(AdPlatformType.BORING, 0);
         }
     }

@@ -8,7 +8,7 @@ import com.caltanix.adsdk.inft.IBannerShow;
 import com.caltanix.adsdk.inft.IReport;
 import com.caltanix.adsdk.inft.IVideoReward;
 import com.caltanix.adsdk.inft.IVideoShow;
-import com.caltanix.adsdk.utils._v;
+import com.caltanix.adsdk.utils.ValueUtil;
 import com.caltanix.adsdk.view.GdtBannerView;
 import com.caltanix.adsdk.view.GdtRewardVideoView;
 import com.caltanix.adsdk.view.GdtVideoView;
@@ -26,7 +26,7 @@ public class GdtAd implements IAdInterface {
     @Override
     public void initAppId(String appId) {
         // Only the first non-empty app id is kept.
-        if (_v.isNotEmpty(this.appId)) {
+        if (ValueUtil.isNotEmpty(this.appId)) {
             return;
         }
         this.appId = appId;
@@ -35,23 +35,23 @@ public class GdtAd implements IAdInterface {
     @Override
     public void showBannerView(String posId, IBannerShow callback) {
         GdtBannerView v = new GdtBannerView(mContext);
-        String nPosId = _v.isEmpty(posId) ? AdConstants.SDK_GDT_BANNER_CODE_ID : posId;
+        String nPosId = ValueUtil.isEmpty(posId) ? AdConstants.SDK_GDT_BANNER_CODE_ID : posId;
         v.loadBannerAd(appId, nPosId);
 
-        if (_v.isNotNull(callback)) {
+        if (ValueUtil.isNotNull(callback)) {
             callback.showed(v);
         }
     }
 
     @Override
     public void showInteractionVideoView(String posId, IVideoShow callback) {
-        String nPosId = _v.isEmpty(posId) ? AdConstants.SDK_GDT_INTERACTION_VIDEO_CODE_ID : posId;
+        String nPosId = ValueUtil.isEmpty(posId) ? AdConstants.SDK_GDT_INTERACTION_VIDEO_CODE_ID : posId;
         new GdtVideoView(mContext, callback).loadVideoAd(appId, nPosId);
     }
 
     @Override
     public void showRewardVideoView(String posId, IVideoReward callback) {
-        String nPosId = _v.isEmpty(posId) ? AdConstants.SDK_GDT_REWARD_VIDEO_CODE_ID : posId;
+        String nPosId = ValueUtil.isEmpty(posId) ? AdConstants.SDK_GDT_REWARD_VIDEO_CODE_ID : posId;
         new GdtRewardVideoView(mContext, callback).loadVideoAd(appId, nPosId);
     }
 

@@ -9,7 +9,7 @@ import com.caltanix.adsdk.inft.IReport;
 import com.caltanix.adsdk.inft.IVideoReward;
 import com.caltanix.adsdk.inft.IVideoShow;
 import com.caltanix.adsdk.mgr.TTAdManagerHolder;
-import com.caltanix.adsdk.utils._v;
+import com.caltanix.adsdk.utils.ValueUtil;
 import com.caltanix.adsdk.view.TouTiaoBannerView;
 import com.caltanix.adsdk.view.TouTiaoRewardVideoView;
 import com.caltanix.adsdk.view.TouTiaoVideoView;
@@ -28,7 +28,7 @@ public class TouTiaoAd implements IAdInterface {
     public void initAppId(String appId) {
         // Only the first non-empty app id is kept; later calls return before touching the SDK
         // again.
-        if (_v.isNotEmpty(this.appId)) {
+        if (ValueUtil.isNotEmpty(this.appId)) {
             return;
         }
         this.appId = appId;
@@ -42,24 +42,24 @@ public class TouTiaoAd implements IAdInterface {
         // A new view is built on every call; nothing here releases the previous one.
         TouTiaoBannerView v = new TouTiaoBannerView(mContext);
         // An empty or null posId falls back to the default banner code id.
-        String nPosId = _v.isEmpty(posId) ? AdConstants.SDK_TOUTIAO_BANNER_CODE_ID : posId;
+        String nPosId = ValueUtil.isEmpty(posId) ? AdConstants.SDK_TOUTIAO_BANNER_CODE_ID : posId;
         v.loadBannerAd(appId, nPosId);
 
         // The callback gets the view as soon as loading starts, before any ad has arrived.
-        if (_v.isNotNull(callback)) {
+        if (ValueUtil.isNotNull(callback)) {
             callback.showed(v);
         }
     }
 
     @Override
     public void showInteractionVideoView(String posId, IVideoShow callback) {
-        String nPosId = _v.isEmpty(posId) ? AdConstants.SDK_TOUTIAO_INTERACTION_VIDEO_CODE_ID : posId;
+        String nPosId = ValueUtil.isEmpty(posId) ? AdConstants.SDK_TOUTIAO_INTERACTION_VIDEO_CODE_ID : posId;
         new TouTiaoVideoView(mContext, callback).loadVideoAd(appId, nPosId);
     }
 
     @Override
     public void showRewardVideoView(String posId, IVideoReward callback) {
-        String nPosId = _v.isEmpty(posId) ? AdConstants.SDK_TOUTIAO_REWARD_VIDEO_CODE_ID : posId;
+        String nPosId = ValueUtil.isEmpty(posId) ? AdConstants.SDK_TOUTIAO_REWARD_VIDEO_CODE_ID : posId;
         new TouTiaoRewardVideoView(mContext, callback).loadVideoAd(appId, nPosId);
     }
 

@@ -5,8 +5,8 @@ import android.util.Log;
 /**
  * Debug log.
  */
-public class _l {
-    public static void l(String msg) {
+public class LogUtil {
+    public static void d(String msg) {
         Log.d("AdSdk", msg);
     }
 }

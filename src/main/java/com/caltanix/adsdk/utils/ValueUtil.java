@@ -3,7 +3,7 @@ package com.caltanix.adsdk.utils;
 /**
  * Short value checks.
  */
-public class _v {
+public class ValueUtil {
     public static boolean isEmpty(String s) {
         return s == null || s.length() == 0;
     }
