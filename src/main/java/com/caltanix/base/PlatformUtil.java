@@ -396,8 +396,8 @@ public class PlatformUtil {
     }
 
     public static String getSimInfo() {
-        TelephonyManager _manager = (TelephonyManager) Unity.ins.getActivity().getSystemService(Context.TELEPHONY_SERVICE);
-        int simState = _manager.getSimState();
+        TelephonyManager telephonyManager = (TelephonyManager) Unity.ins.getActivity().getSystemService(Context.TELEPHONY_SERVICE);
+        int simState = telephonyManager.getSimState();
         // Any present state, including locked or not ready, counts as "1".
         if (simState == TelephonyManager.SIM_STATE_UNKNOWN || simState == TelephonyManager.SIM_STATE_ABSENT) {
             return "0";

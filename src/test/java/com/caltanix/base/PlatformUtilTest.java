@@ -49,7 +49,7 @@ public class PlatformUtilTest {
 
     @Before public void setUp() {
         ReflectionHelpers.setStaticField(AppLog.class, "started", false);
-        ReflectionHelpers.setStaticField(AdMgr.class, "sIn", null);
+        ReflectionHelpers.setStaticField(AdMgr.class, "sInstance", null);
         ReflectionHelpers.setStaticField(TTAdManagerHolder.class, "sInit", false);
         activity = start(null);
     }
@@ -57,7 +57,7 @@ public class PlatformUtilTest {
     @After public void tearDown() {
         platformTag = "kuaishou";
         Unity.defaultGameObgectName = "PlatformUtil";
-        ReflectionHelpers.setStaticField(AdMgr.class, "sIn", null);
+        ReflectionHelpers.setStaticField(AdMgr.class, "sInstance", null);
     }
 
     private static MainActivity start(String entrance) {

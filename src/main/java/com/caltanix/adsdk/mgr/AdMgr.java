@@ -29,7 +29,7 @@ import java.util.concurrent.TimeUnit;
  * Process-wide ad front end; exactly one ad SDK is picked on the first init and kept.
  */
 public class AdMgr {
-    private static AdMgr sIn;
+    private static AdMgr sInstance;
     private ThreadPoolExecutor executor = null;
     public Activity getContext( ) { return mContext;}
     private BaseActivity mContext = null;
@@ -52,10 +52,10 @@ public class AdMgr {
      */
     public static AdMgr getInstance() {
         // Not synchronized; two threads racing here can each build an instance.
-        if (sIn == null) {
-            sIn = new AdMgr();
+        if (sInstance == null) {
+            sInstance = new AdMgr();
         }
-        return sIn;
+        return sInstance;
     }
 
     public void shutdown() {

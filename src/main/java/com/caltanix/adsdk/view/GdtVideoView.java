@@ -21,7 +21,7 @@ public class GdtVideoView implements UnifiedInterstitialADListener, IVideoView {
      * Built on the first load with this view as its listener, so each show answers its own
      * callback.
      */
-    private UnifiedInterstitialAD rewardVideoAD;
+    private UnifiedInterstitialAD interstitialAD;
 
     private IVideoShow mVideoCallback;
 
@@ -37,10 +37,10 @@ public class GdtVideoView implements UnifiedInterstitialADListener, IVideoView {
 
     @Override
     public void loadVideoAd(String appId, String posId) {
-        if (ValueUtil.isNull(rewardVideoAD)) {
-            rewardVideoAD = new UnifiedInterstitialAD(mContext, appId, posId, this);
+        if (ValueUtil.isNull(interstitialAD)) {
+            interstitialAD = new UnifiedInterstitialAD(mContext, appId, posId, this);
         }
-        rewardVideoAD.loadAD();
+        interstitialAD.loadAD();
     }
 
     @Override
@@ -52,7 +52,7 @@ public class GdtVideoView implements UnifiedInterstitialADListener, IVideoView {
     public void onADReceive() {
         TToast.showDebug(mContext, "onADReceive");
         // Shown right away when received; the callback gets 1 once, on close.
-        rewardVideoAD.showAsPopupWindow();
+        interstitialAD.showAsPopupWindow();
     }
 
     @Override

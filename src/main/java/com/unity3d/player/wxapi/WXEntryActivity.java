@@ -22,8 +22,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         {
             // When handleIntent returns false the activity finishes at once, since no callback
             // will close it.
-            boolean isAdUrl = WeChatSDK.ins.handleIntent(getIntent(), this);
-            if (!isAdUrl) {
+            boolean handled = WeChatSDK.ins.handleIntent(getIntent(), this);
+            if (!handled) {
                 finish();
             }
         }

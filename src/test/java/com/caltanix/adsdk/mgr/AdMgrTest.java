@@ -43,7 +43,7 @@ public class AdMgrTest {
 
     @Before
     public void reset() {
-        setStaticField(AdMgr.class, "sIn", null);
+        setStaticField(AdMgr.class, "sInstance", null);
         setStaticField(TTAdManagerHolder.class, "sInit", false);
         setStaticField(TTAdSdk.class, "config", null);
         setStaticField(TTRewardVideoAd.class, "verified", true);
