@@ -21,9 +21,7 @@ public class AliPaySdk {
     private static final int SDK_PAY_FLAG = 1;
     private static final int SDK_AUTH_FLAG = 2;
 
-    public static void aliAppPay(String orderInfo) {
-        final String payInfo = orderInfo;
-
+    public static void aliAppPay(final String orderInfo) {
         // PayTask.payV2 blocks until the user finishes or leaves the cashier, so it must not run
         // on the UI thread; the result map is posted to mHandler.
         final Runnable payRunnable = new Runnable() {
@@ -31,7 +29,7 @@ public class AliPaySdk {
             public void run() {
                 Activity activity = Unity.ins.getActivity();
                 PayTask alipay = new PayTask(activity);
-                Map<String, String> result = alipay.payV2(payInfo, true);
+                Map<String, String> result = alipay.payV2(orderInfo, true);
 
                 Message msg = new Message();
                 msg.what = SDK_PAY_FLAG;

@@ -204,9 +204,8 @@ public class PlatformUtil {
     }
 
     public static boolean isLowVersion() {
-        int SDK_INT = android.os.Build.VERSION.SDK_INT;
         // True below API 29 (Android 10); getDeviceId uses this to choose its id source.
-        return SDK_INT < android.os.Build.VERSION_CODES.Q;
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.Q;
     }
 
     public static String restartApplication(final String args) {
@@ -287,7 +286,7 @@ public class PlatformUtil {
             packageInfo = activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0);
             // getLongVersionCode exists from API 28; the cast keeps only the low 32 bits, which
             // equal versionCode when no major version is set.
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 versionCode = (int) packageInfo.getLongVersionCode();
             } else {
                 versionCode = packageInfo.versionCode;
@@ -407,7 +406,7 @@ public class PlatformUtil {
     }
 
     public static String getPhoneModel() {
-        return android.os.Build.MODEL;
+        return Build.MODEL;
     }
 
     // Send Ranger Event

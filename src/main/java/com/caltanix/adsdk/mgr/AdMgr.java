@@ -185,8 +185,7 @@ public class AdMgr {
                 lp.width=DeviceUtil.getScreenWidth(mContext);
                 // Height follows width by the banner's ratio, e.g. 1080 px wide × 0.15625 = 168
                 // px.
-                int bh = (int) (DeviceUtil.getScreenWidth(mContext)*bv.getHeightRate());
-                lp.height=bh;
+                lp.height=(int) (DeviceUtil.getScreenWidth(mContext)*bv.getHeightRate());
 
                 FrameLayout rootView = mContext.getRootView();
                 if(ValueUtil.isNotNull(rootView)) {

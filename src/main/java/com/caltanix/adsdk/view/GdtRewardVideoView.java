@@ -39,7 +39,7 @@ public class GdtRewardVideoView implements RewardVideoADListener, IVideoView {
     @Override
     public void loadVideoAd(String appId, String posId) {
         // 创建RewardVideoAD 对象，加载激励视频广告
-        rewardVideoAD = new com.qq.e.ads.rewardvideo.RewardVideoAD(mContext, appId, posId, this);
+        rewardVideoAD = new RewardVideoAD(mContext, appId, posId, this);
         // The user id rides along as extra data on the reward request.
         rewardVideoAD.setExt(AdConstants.UserId);
         rewardVideoAD.loadAD();

@@ -11,7 +11,6 @@ import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import com.caltanix.adsdk.AdConstants;
 import com.caltanix.adsdk.inft.IReport;
 import com.caltanix.adsdk.inft.base.BaseBannerView;
-import com.caltanix.adsdk.utils.DeviceUtil;
 import com.caltanix.adsdk.utils.TToast;
 import com.caltanix.adsdk.utils.ValueUtil;
 
@@ -43,10 +42,6 @@ public class TouTiaoBannerView extends BaseBannerView {
 
     @Override
     public FrameLayout loadBannerAd(String appId, String posId) {
-        int screenWidth = DeviceUtil.getScreenWidth(mContext);
-        int screenHeight = DeviceUtil.getScreenWidth(mContext);
-
-        float height = getHeightRate();
         // Width in dp for the express view; the height of 0 passed with it leaves the height to
         // the ad.
         int width = 640;
@@ -54,7 +49,7 @@ public class TouTiaoBannerView extends BaseBannerView {
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId(posId) //广告位id
                 .setSupportDeepLink(true)
-                .setExpressViewAcceptedSize((float) width, 0) //期望模板广告view的size,单位dp
+                .setExpressViewAcceptedSize(width, 0) //期望模板广告view的size,单位dp
                 .setImageAcceptedSize(640, 100) //这个参数设置即可，不影响模板广告的size
                 .build();
         //step5:请求广告，对请求回调的广告作渲染处理
